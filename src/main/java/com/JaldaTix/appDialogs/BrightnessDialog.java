@@ -1,0 +1,257 @@
+package com.JaldaTix.appDialogs;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.JaldaTix.StoriesofSahabas.R;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog listing five brightness levels; picking one notifies the listener and closes the dialog.
+ */
+public class BrightnessDialog extends Dialog implements OnItemClickListener {
+
+	private Context mContext;
+   
+	private TextView dialogTitle;
+	private ListView dialogListview;
+	
+	private ColorListAdapter listAdapter;
+
+	private OnBrightDialogListClickListener mClicklistener;
+	
+	private ArrayList<Brightness> colorList;
+	
+	private String[] colorNamelist;
+   
+     /**
+      * Indexed in step with colorNamelist, so both arrays must keep the same length and order; the
+      * names array is the loop bound, and a longer one overruns this.
+      */
+     private String[] colorCodes = {"20%",
+    		 "40%",
+    		 "60%",
+    		 "80%",
+    		 "100%"};
+    
+   public void setOnBrigtnessClickLis(OnBrightDialogListClickListener clicklistener){
+		
+		mClicklistener = clicklistener;
+	}
+	
+	public interface OnBrightDialogListClickListener{
+		
+		public void onColorListClick(Brightness color);
+		
+		
+		
+	}
+
+	/**
+	 * Views must be looked up after setContentView, and the title set and list filled only after
+	 * lookup, so this order is required.
+	 */
+	public  BrightnessDialog(Context context ) {
+		
+		super(context);
+		
+		mContext = context;
+		
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		setContentView(R.layout.brightnessdialog_layout);
+		
+		AccessViews();
+		
+		setTexttoviews();
+		
+		manageList();
+		
+		
+	 }
+	
+	private void AccessViews() {
+		
+		dialogTitle    = (TextView)findViewById(R.id.brightnessdialogtitle);
+		dialogListview = (ListView)findViewById(R.id.brightnessdialoglist);
+		
+		
+	}
+
+	private void setTexttoviews() {
+		
+		dialogTitle.setText(mContext.getString(R.string.slect_screen_brightness));	
+		
+	}
+
+	private void manageList() {
+		
+		colorList = getColorList();
+		
+		listAdapter = new ColorListAdapter(mContext,colorList);
+		
+		dialogListview.setAdapter(listAdapter);
+		
+		dialogListview.setOnItemClickListener(this);
+		
+	}
+	
+	/**
+	 * Example: index 1 pairs the low-brightness label with "40%".
+	 */
+	private ArrayList<Brightness> getColorList() {
+		
+		colorNamelist =new String[]{
+				mContext.getString(R.string.dark),
+				mContext.getString(R.string.low_bright),
+				mContext.getString(R.string.midium_bright),
+				mContext.getString(R.string.bright),
+				mContext.getString(R.string.full_bright)
+		   };
+		
+		ArrayList<Brightness> templist = new ArrayList<Brightness>();
+		
+		for(int i=0;i<colorNamelist.length;i++){
+			
+			Brightness brightness = new Brightness(colorNamelist[i], colorCodes[i]);
+			
+			templist.add(brightness);
+		} 
+		
+		return templist;
+	}
+
+
+	 /**
+	  * Rows show the label and its percentage text; the shape view only displays text here.
+	  */
+	 private class ColorListAdapter extends BaseAdapter {
+		
+		 private Context mContext;
+		 private LayoutInflater	 mInflater;
+		 private ArrayList<Brightness>	 colorlist;
+		
+	public ColorListAdapter(Context context, ArrayList<Brightness> clrlist) {
+
+		
+			mContext  = context;
+			colorlist = clrlist;	
+			
+			mInflater = LayoutInflater.from(mContext);
+		}
+	
+    @Override
+	public int getCount() {
+	
+		return colorlist.size();
+	}
+
+	@Override
+	public Brightness getItem(int arg0) {
+		
+		return colorlist.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		
+		return arg0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int pos, View convertview, ViewGroup arg2) {
+		
+		Brightness bright = getItem(pos);
+		ViewHolder holder;
+		
+		if(convertview==null){
+			
+		    holder = new ViewHolder();
+		    
+		    convertview = mInflater.inflate(R.layout.brightnessdialog_list_row, null);
+			
+			holder.colorNameText = (TextView)convertview.findViewById(R.id.colordialog_Colorname);
+			holder.shape = (TextView)convertview.findViewById(R.id.color_shape);
+			
+			convertview.setTag(holder);
+			
+		} else {
+			
+			holder = (ViewHolder)convertview.getTag();
+		}
+		
+		holder.colorNameText.setText(bright.getBrightness());
+		holder.shape.setText(bright.getBrigtnessValue());
+		
+		return convertview;
+	}
+	
+	}
+	
+	
+	 private class ViewHolder {
+	
+   TextView colorNameText;
+   TextView shape;
+}
+	
+	 /**
+	  * With no listener set, a tap does nothing and the dialog stays open.
+	  */
+	 @Override
+	 public void onItemClick(AdapterView<?> adapterview, View view, int position,
+				long id) {
+     
+		   if(mClicklistener!=null){
+			  mClicklistener.onColorListClick(colorList.get(position));
+				
+			   dismiss();
+			   // Runs after dismiss, once the selection has been reported.
+			   cancel();
+			   
+		   }
+		
+	}
+	 
+	 
+	 
+     /**
+      * Returns a 10 by 20 rounded rectangle with 4px corner radii filled with the given colour;
+      * the string must be a format Color.parseColor accepts, or it throws.
+      */
+     public ShapeDrawable createUserDrawable(String color)
+	  { 
+          ShapeDrawable drawable = new ShapeDrawable();
+          drawable.setBounds(0,0,10,20);  
+        /*Defining Round Rect Shape */
+          float[] outerRadii = new float[] {4, 4, 4, 4, 4, 4, 4, 4 }; RectF inset = new RectF();
+          
+          float[] inneRadii = new float[]{4, 4, 4, 4, 4, 4, 4, 4};
+          
+          RoundRectShape roundrectshape = new RoundRectShape(outerRadii, inset, inneRadii);
+          drawable.setShape(roundrectshape);
+   
+          Paint mPaint = drawable.getPaint(); 
+          mPaint.setColor( Color.parseColor(color));
+          return drawable;
+     }
+	 
+	
+}
