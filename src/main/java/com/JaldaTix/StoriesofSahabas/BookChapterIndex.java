@@ -88,6 +88,7 @@ public class BookChapterIndex extends Activity {
         BookNameString = getIntent().getStringExtra("bookname");
         datamanager = new SettingDataManger(this);
         appsetting = datamanager.getAppSetting();
+        brightnessCheck();
         mHandler = new Handler();
         servicehandler = new ServiceHandler(this);
         searchbuttonclick = findViewById(R.id.searchbuttonclick);

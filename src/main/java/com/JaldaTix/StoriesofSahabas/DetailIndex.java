@@ -67,6 +67,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 		
 		datamanager=new SettingDataManger(DetailIndex.this);
 		appsetting=datamanager.getAppSetting();
+		brightnessCheck();
 		db=new SqliteHelper(this);
 		
 		searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);

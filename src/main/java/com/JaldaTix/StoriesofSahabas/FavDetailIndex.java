@@ -72,6 +72,7 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 		
 		datamanager=new SettingDataManger(FavDetailIndex.this);
 		appsetting=datamanager.getAppSetting();
+		brightnessCheck();
 		
 		searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);
 		searchbutton=(ImageView)findViewById(R.id.searchbutton);

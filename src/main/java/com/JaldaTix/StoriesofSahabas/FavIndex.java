@@ -100,6 +100,7 @@ public class FavIndex extends Activity{
 
 		datamanager = new SettingDataManger(this);	
 		appsetting = datamanager.getAppSetting();
+		brightnessCheck();
 		
 		Dropbutton = findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new OnClickListener() {

@@ -123,6 +123,7 @@ public class MainIndex extends Activity {
 		// to it, and AccessViews loads promoted_apps_list, which is read further down.
 		LayoutWork();
 		AccessViews();
+		brightnessCheck();
 		topbarOBJects();
 		// Google Analytics Integration
 		analyzer();

@@ -73,6 +73,7 @@ public class SearchIndex extends Activity {
 		
 		datamanager = new SettingDataManger(this);	
 		appsetting = datamanager.getAppSetting(); 
+		brightnessCheck();
 		
 		db = new SqliteHelper(this);
 		

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.JaldaTix.appDialogs.Brightness;
+import com.JaldaTix.appDialogs.BrightnessDialog;
 import com.JaldaTix.appDialogs.ColorDialog;
 import com.JaldaTix.appDialogs.FontColor;
 import com.JaldaTix.appDialogs.FontSize;
@@ -68,6 +70,7 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 		// Order matters: Accessviews loads appsetting and finds the views, and the next two calls
 		// use both.
 		Accessviews();
+		brightnessCheck();
 		setListenertobuttons();
 		setTextToViews();
 		// Tapping this toggles menuContainer, which is only built later in managemydropdown. The
@@ -315,6 +318,27 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 					});
 
 			arabicColordialog.show();
+		}
+
+		else if (v == brigtness_btn) {
+
+			BrightnessDialog brightnessDialog = new BrightnessDialog(this);
+			brightnessDialog
+					.setOnBrigtnessClickLis(new BrightnessDialog.OnBrightDialogListClickListener() {
+
+						@Override
+						public void onColorListClick(Brightness brightness) {
+							brightness_Text.setText(brightness.getBrigtnessValue());
+							appsetting.setBrightnessvalue(brightness.getBrigtnessValue());
+							appsetting.setBrightnessTextName(brightness.getBrightness());
+							if(!brightnessvalue.equalsIgnoreCase(brightness.getBrigtnessValue())) {
+								change = true;
+							}
+							brightnessCheck();
+						}
+					});
+
+			brightnessDialog.show();
 		}
 
 	}

@@ -117,6 +117,7 @@ public class TopicIndex extends Activity{
 	   //Loading the settings data from the data manger
 		datamanager=new SettingDataManger(this);
 		appsetting=datamanager.getAppSetting();
+		brightnessCheck();
 		
 	    
 		//Topbar Thing-its below starts here

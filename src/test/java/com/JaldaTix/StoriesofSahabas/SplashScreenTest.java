@@ -1,51 +1,127 @@
 package com.JaldaTix.StoriesofSahabas;
 
+import static com.JaldaTix.StoriesofSahabas.Books.app;
+import static com.JaldaTix.StoriesofSahabas.Books.list;
+import static com.JaldaTix.StoriesofSahabas.Books.open;
+import static com.JaldaTix.StoriesofSahabas.Books.row;
+import static com.JaldaTix.StoriesofSahabas.Books.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.JaldaTix.database.PromotedApps;
 import com.JaldaTix.database.SqliteHelper;
-import com.JaldaTix.objects.BookChapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.ContentServer;
+import stubs.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
+	private ContentServer server;
+	private Phone phone;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ContentServer().asProxy();
+		phone = new Phone();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private SplashScreen launch() throws Exception {
+		return (SplashScreen) phone.open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+	}
+
 	@Test
-	public void storedBookOpensChapterListAfterTwoSeconds() {
-		ArrayList<BookChapter> chapters = new ArrayList<BookChapter>();
-		BookChapter chapter = new BookChapter();
-		chapter.setTopic_id_chapterbook("7");
-		chapter.setBook_id_chapterbook("1");
-		chapter.setChapter_name_chapterbook("Abu Bakr");
-		chapters.add(chapter);
-		new SqliteHelper(RuntimeEnvironment.getApplication()).addChapterInfodb(chapters);
+	public void storedBookOpensChapterListAfterTwoSeconds() throws Exception {
+		Books.storeBookOne();
+		launch();
+		phone.run(Duration.ofMillis(1900));
+		assertNull(Books.next(phone));
+		phone.run(Duration.ofMillis(200));
 
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(BookChapterIndex.class.getName(), next.getComponent().getClassName());
+		BookChapterIndex index = open(phone, BookChapterIndex.class);
+		ListView chapters = list(index, R.id.chapterlist);
+		assertEquals(2, chapters.getAdapter().getCount());
+		assertEquals("Patience", text(row(chapters, 1), R.id.chapterortitlename));
+		assertEquals("Stories of Sahabas", text(index.getWindow().getDecorView(), R.id.topbartitle));
+	}
 
-		BookChapterIndex index = Robolectric.buildActivity(BookChapterIndex.class, next).setup().get();
-		ListView list = index.findViewById(R.id.chapterlist);
-		assertEquals(1, list.getAdapter().getCount());
-		TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.chapterortitlename);
-		assertEquals("Abu Bakr", row.getText().toString());
-		assertEquals("Stories of Sahabas", ((TextView) index.findViewById(R.id.topbartitle)).getText().toString());
+	@Test
+	public void firstStartDownloadsBookOneAndListsIt() throws Exception {
+		launch();
+		phone.run(Duration.ofSeconds(4));
+
+		ListView chapters = list(open(phone, BookChapterIndex.class), R.id.chapterlist);
+		assertEquals(3, chapters.getAdapter().getCount());
+		assertEquals("Generosity", text(row(chapters, 0), R.id.chapterortitlename));
+		assertEquals(2, new SqliteHelper(app()).gettopicsindexinfo("2", "doubleindex").size());
+	}
+
+	@Test
+	public void offlineShowsNetworkDialogWhoseTryAgainOpensWifiSettings() throws Exception {
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		SplashScreen splash = launch();
+		phone.run(Duration.ofSeconds(4));
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Network Connection error", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		phone.run(Duration.ZERO);
+		assertEquals(Settings.ACTION_WIFI_SETTINGS, phone.nextIntent().getAction());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void errorReplyShowsNetworkDialogWhoseExitFinishes() throws Exception {
+		server.remove("1");
+		SplashScreen splash = launch();
+		phone.run(Duration.ofSeconds(4));
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Network Connection error", shadowOf(dialog).getTitle().toString());
+		assertTrue(new SqliteHelper(app()).getchapterindexinfo("1").isEmpty());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		phone.run(Duration.ZERO);
+		assertTrue(splash.isFinishing());
+		assertNull(Books.next(phone));
+	}
+
+	@Test
+	public void promotedAppsReplaceTheStoredOnes() throws Exception {
+		PromotedApps old = new PromotedApps();
+		old.setId(9);
+		old.setApp_name("Old App");
+		ArrayList<PromotedApps> stored = new ArrayList<PromotedApps>();
+		stored.add(old);
+		new SqliteHelper(app()).addPromotedAppsData(stored);
+
+		launch();
+		phone.run(Duration.ZERO);
+
+		ArrayList<PromotedApps> apps = new SqliteHelper(app()).getPromotedAppsData();
+		assertEquals(2, apps.size());
+		assertEquals("Daily Verses", apps.get(0).getApp_name());
+		assertEquals("com.example.prayertimes", apps.get(1).getPacakge_name());
 	}
 }
