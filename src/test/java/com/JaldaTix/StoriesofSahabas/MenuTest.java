@@ -37,10 +37,7 @@ public class MenuTest {
 	}
 
 	private Activity screen(Class<? extends Activity> type) throws Exception {
-		Activity activity = phone.open(new Intent(app(), type).putExtra("bookname", "Stories of Sahabas"));
-		while (phone.nextIntent() != null) {
-		}
-		return activity;
+		return phone.open(new Intent(app(), type).putExtra("bookname", "Stories of Sahabas"));
 	}
 
 	private Intent click(Activity activity, int id) {

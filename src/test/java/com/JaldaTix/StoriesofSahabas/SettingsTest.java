@@ -84,6 +84,7 @@ public class SettingsTest {
 	@Test
 	public void brightnessIsSavedAndSetsTheWindow() throws Exception {
 		while (phone.nextIntent() != null) {
+			// the RefreshScreen that the settings screen started when it opened
 		}
 		pick(R.id.brightness_set_btn, R.id.brightnessdialoglist, 0);
 		assertEquals("20%", text(settings.get().getWindow().getDecorView(), R.id.brightness_setting_text));
