@@ -49,8 +49,8 @@ public class BasicAdapter extends BaseAdapter {
 	
 	private ServiceHandler serviceHandler;
 	/**
-	 * Toggle state for the first star in the rating dialog: 0 means empty, 1 means filled. It
-	 * lives on the adapter, so it carries over between dialogs.
+	 * Toggle state for the first star in the rating dialog: 0 means empty, 1 means filled. Each
+	 * dialog starts it at 0.
 	 */
 	private int full_the_star = 0;
 	private String imgurl;
@@ -61,8 +61,8 @@ public class BasicAdapter extends BaseAdapter {
 	
 	private ImageView firststar, secstar, thirdtstar;
 	/**
-	 * Stars chosen in the dialog, as "1", "2" or "3". It stays null until a star is tapped, and OK
-	 * does nothing while it is null.
+	 * Stars chosen in the dialog, as "1", "2" or "3". Each dialog starts it at null, clearing the
+	 * first star sets it back to null, and OK does nothing while it is null.
 	 */
 	private String StartsGiven = null;
 	private String Book_id_post;
@@ -145,26 +145,27 @@ public class BasicAdapter extends BaseAdapter {
 			containMyview.ratingstars.setFocusable(false);
 			containMyview.ratingstars.setFocusableInTouchMode(false);
 			
-			// The rating listener and visibility are set only when a row view is first inflated,
-			// based on the item at that moment.
-			if(bookindexArray.get(position).getRated_or_not().equalsIgnoreCase("0")){
-				containMyview.ratingbook.setOnClickListener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-					customrateDialog(position);
-						
-					}
-				});
-			}else{
-				containMyview.ratingbook.setClickable(false);
-			
-			containMyview.ratingbook.setVisibility(View.GONE);
-			}
-			
 		}else{
 			containMyview=(MyViewContain) convertview.getTag();
 			
+		}
+		
+		// The rating listener and visibility follow the item at this position, for a new row view
+		// and for a recycled one.
+		if(bookindexArray.get(position).getRated_or_not().equalsIgnoreCase("0")){
+			containMyview.ratingbook.setVisibility(View.VISIBLE);
+			containMyview.ratingbook.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+				customrateDialog(position);
+					
+				}
+			});
+		}else{
+			containMyview.ratingbook.setClickable(false);
+		
+		containMyview.ratingbook.setVisibility(View.GONE);
 		}
 		
 		
@@ -178,6 +179,10 @@ public class BasicAdapter extends BaseAdapter {
 		// gives beforeFloat 2 and AfterFloat 0.68, which maps to "secquartquart".
 		checkforQuats=checkDecimals(AfterFloat);
 		///now show the stars
+		// A recycled row still shows the previous book's stars, so every star starts empty.
+		containMyview.firsts.setImageResource(R.drawable.quart_empty_star);
+		containMyview.seconds.setImageResource(R.drawable.quart_empty_star);
+		containMyview.thirds.setImageResource(R.drawable.quart_empty_star);
 		
 		if(beforeFloat==1){
 			
@@ -315,13 +320,14 @@ public class BasicAdapter extends BaseAdapter {
 	   Book_id_post= bookindexArray.get(position).getBook_id_index();
 	  User_who_rates=bookindexArray.get(position).getUser_rate_index();
 	  Previous_Total_Rating_Star=bookindexArray.get(position).getTotal_rates_index();
+	  full_the_star=0;
+	  StartsGiven=null;
 	   	
 	    firststar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// Tapping the first star toggles it. Clearing it leaves StartsGiven at its
-				// previous value.
+				// Tapping the first star toggles it. Clearing it clears the chosen stars.
 				if(full_the_star==0){
 					firststar.setImageResource(R.drawable.full_star);
 					secstar.setImageResource(R.drawable.empty_star);
@@ -333,7 +339,7 @@ public class BasicAdapter extends BaseAdapter {
 					secstar.setImageResource(R.drawable.empty_star);
 					thirdtstar.setImageResource(R.drawable.empty_star);
 					full_the_star=0;
-					
+					StartsGiven=null;
 				}
 				
 			}
@@ -521,6 +527,14 @@ public class BasicAdapter extends BaseAdapter {
 	    	   // Saves the new count, total and average, and marks the book as rated with "1".
 	    	   db.updateRateInfo(String.valueOf((Integer.parseInt(User_who_rates)+1)), String.valueOf(total_rating_star_post)
 	    			   ,String.valueOf(Avg_Rating_of_book),"1", Book_id_post);
+	    	   // The shown row takes the same average and rated mark, so it can't be rated again.
+	    	   for(BookIndex book:bookindexArray){
+	    		   if(book.getBook_id_index().equals(Book_id_post)){
+	    			   book.setAvg_rating_Info(String.valueOf(Avg_Rating_of_book));
+	    			   book.setRated_or_not("1");
+	    		   }
+	    	   }
+	    	   notifyDataSetChanged();
 			
 	       }
 	        

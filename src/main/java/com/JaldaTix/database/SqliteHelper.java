@@ -185,7 +185,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         // downloaded content.
         db.execSQL("DROP TABLE IF EXISTS " +  TABLE_PROMOTED_APPS);
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS" +  TABLE_BOOK_INDEX);
+        db.execSQL("DROP TABLE IF EXISTS " +  TABLE_BOOK_INDEX);
         db.execSQL("DROP TABLE IF EXISTS " +  TABLE_CHAPTER_INDEX);
         db.execSQL("DROP TABLE IF EXISTS " +  TABLE_TOPIC_INDEX);
         db.execSQL("DROP TABLE IF EXISTS " +  TABLE_FAV_TOPICS);
@@ -232,6 +232,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return bookinfo;
     }
@@ -289,6 +290,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return topicchapterArray;
     }
@@ -342,8 +344,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectquery= "Select * from "+TABLE_FAV_TOPICS+" where "+FAV_TOPIC_ID_PRIMARYKEY+"=?";
         Cursor c = db.rawQuery(selectquery,new String[] { String.valueOf(id) });
+        int count = c.getCount();
+        c.close();
 
-        if(c.getCount()<1){
+        if(count<1){
             return false;
         }
 
@@ -379,6 +383,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return bookinfo;
 
@@ -610,6 +615,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return topicchapterArray;
     }
 
@@ -636,6 +642,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return bookchapterArray;
     }
@@ -649,6 +656,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -682,6 +690,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return matchinfo;
     }
@@ -714,6 +723,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return promoted_apps_list;
     }
 

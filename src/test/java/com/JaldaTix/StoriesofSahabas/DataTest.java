@@ -58,6 +58,14 @@ public class DataTest {
 	}
 
 	@Test
+	public void upgradeRebuildsTheTablesEmpty() {
+		SqliteHelper db = new SqliteHelper(app());
+		db.addBookIndex(book("1", "First", "4", "10"));
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertTrue(db.getbookindexinfo().isEmpty());
+	}
+
+	@Test
 	public void rateUpdateLeavesTheOtherColumns() {
 		SqliteHelper db = new SqliteHelper(app());
 		db.addBookIndex(book("1", "First", "4", "10"));

@@ -89,6 +89,7 @@ public class MainIndexTest {
 		BookChapterIndex index = open(phone, BookChapterIndex.class);
 		assertEquals(3, list(index, R.id.chapterlist).getAdapter().getCount());
 		assertEquals("Stories of Sahabas", text(index.getWindow().getDecorView(), R.id.topbartitle));
+
 	}
 
 	@Test
@@ -115,8 +116,8 @@ public class MainIndexTest {
 		assertEquals("7", server.book("2").getString("Users"));
 	}
 
-	private Dialog rateDialog(ListView books, int star) {
-		row(books, 0).findViewById(R.id.gotorate).performClick();
+	private Dialog rateDialog(View row, int star) {
+		row.findViewById(R.id.gotorate).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (star != 0) {
 			dialog.findViewById(star).performClick();
@@ -127,7 +128,7 @@ public class MainIndexTest {
 
 	@Test
 	public void ratingPostsAndStoresTheNewAverage() throws Exception {
-		rateDialog(mainList(), R.id.secstar);
+		rateDialog(row(mainList(), 0), R.id.secstar);
 		phone.run(Duration.ZERO);
 
 		assertEquals("5", server.book("1").getString("rates"));
@@ -142,11 +143,21 @@ public class MainIndexTest {
 	@Test
 	public void ratingSendsNothingWithoutAStarOrOffline() throws Exception {
 		ListView books = mainList();
-		assertTrue(rateDialog(books, 0).isShowing());
+		assertTrue(rateDialog(row(books, 0), 0).isShowing());
+		// a first star tapped twice is no star; one picked in a cancelled dialog is not kept
+		row(books, 0).findViewById(R.id.gotorate).performClick();
+		Dialog cleared = ShadowDialog.getLatestDialog();
+		cleared.findViewById(R.id.firststar).performClick();
+		cleared.findViewById(R.id.firststar).performClick();
+		cleared.findViewById(R.id.ok).performClick();
+		assertTrue(cleared.isShowing());
+		cleared.findViewById(R.id.firststar).performClick();
+		cleared.findViewById(R.id.cancel).performClick();
+		assertTrue(rateDialog(row(books, 0), 0).isShowing());
 		assertFalse(phone.background.hasQueuedTasks());
 
 		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		Dialog dialog = rateDialog(books, R.id.thirdtstar);
+		Dialog dialog = rateDialog(row(books, 0), R.id.firststar);
 		phone.run(Duration.ZERO);
 		assertFalse(dialog.isShowing());
 		assertEquals("4", server.book("1").getString("rates"));
@@ -154,8 +165,22 @@ public class MainIndexTest {
 	}
 
 	@Test
+	public void recycledRowRatesAndShowsItsOwnBook() throws Exception {
+		ListView books = mainList();
+		rateDialog(books.getAdapter().getView(1, row(books, 0), books), R.id.thirdtstar);
+		phone.run(Duration.ZERO);
+		assertEquals("1", server.book("2").getString("rates"));
+		assertEquals("4", server.book("1").getString("rates"));
+
+		books = list(phone.open(new Intent(app(), MainIndex.class)), R.id.mainlist);
+		View rated = row(books, 1);
+		assertEquals(View.GONE, rated.findViewById(R.id.gotorate).getVisibility());
+		assertEquals(View.VISIBLE, books.getAdapter().getView(0, rated, books).findViewById(R.id.gotorate).getVisibility());
+	}
+
+	@Test
 	public void failedRatingPostShowsErrorToast() throws Exception {
-		rateDialog(mainList(), R.id.firststar);
+		rateDialog(row(mainList(), 0), R.id.firststar);
 		phone.background.runNext();
 		server.remove("1");
 		phone.run(Duration.ZERO);
@@ -187,11 +212,15 @@ public class MainIndexTest {
 		ListView list = list(phone.open(new Intent(app(), MainIndex.class)), R.id.mainlist);
 
 		int[] stars = {R.id.firsts, R.id.seconds, R.id.thirds};
+		// each row also recycles the one before it, starting from three full stars
+		View recycled = row(list, 5);
 		for (int i = 0; i < cases.length; i++) {
 			View row = row(list, i);
+			recycled = list.getAdapter().getView(i, recycled, list);
 			for (int s = 0; s < 3; s++) {
-				assertEquals("average " + cases[i][1] + "/" + cases[i][0] + " star " + (s + 1),
-						cases[i][s + 2], app().getResources().getResourceEntryName(image(row, stars[s])));
+				String average = "average " + cases[i][1] + "/" + cases[i][0] + " star " + (s + 1);
+				assertEquals(average, cases[i][s + 2], app().getResources().getResourceEntryName(image(row, stars[s])));
+				assertEquals(average + " recycled", cases[i][s + 2], app().getResources().getResourceEntryName(image(recycled, stars[s])));
 			}
 		}
 	}
