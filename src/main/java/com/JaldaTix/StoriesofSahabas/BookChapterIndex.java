@@ -3,6 +3,7 @@ package com.JaldaTix.StoriesofSahabas;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -320,7 +321,11 @@ public class BookChapterIndex extends Activity {
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(MARKET));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(BookChapterIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -354,7 +359,11 @@ public class BookChapterIndex extends Activity {
                 // Using getPackageName() keeps the store link correct for whatever package this
                 // build is installed under.
                 rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(rateintent);
+                try {
+                    startActivity(rateintent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(BookChapterIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -364,7 +373,11 @@ public class BookChapterIndex extends Activity {
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(MARKET));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(BookChapterIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

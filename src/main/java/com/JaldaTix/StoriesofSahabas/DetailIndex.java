@@ -1,6 +1,7 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -208,7 +209,8 @@ public class DetailIndex extends Activity implements OnClickListener {
 		// The ".txt" suffix is stripped from both the text and the title before display.
 		detailtext.setText(topicArray.get(currentPosition).getDetail_topics().replace(".txt", ""));
 		titleheading.setText(topicArray.get(currentPosition).getTopic_name_topics().replace(".txt", ""));
-	     BookName.setText(topicArray.get(currentPosition).getBooknamefav());
+		BookNameString=topicArray.get(currentPosition).getBooknamefav();
+	     BookName.setText(BookNameString);
 		// The book-and-chapter line is set only when the book name equals the chapter name,
 		// ignoring case. Otherwise it keeps its earlier text.
 		if(topicArray.get(currentPosition).getBooknamefav().equalsIgnoreCase(topicArray.get(currentPosition).getChaptername_topics()))
@@ -282,7 +284,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 			
 			break;
 		case R.id.share_btn:
-			shareMsg(topicArray.get(currentPosition).getTopic_name_topics(),topicArray.get(currentPosition).getDetail_topics(),"what is return over here");
+			shareMsg(topicArray.get(currentPosition).getBooknamefav(),topicArray.get(currentPosition).getTopic_name_topics(),topicArray.get(currentPosition).getDetail_topics());
 			
 			break;
 		case R.id.next_btn:
@@ -330,7 +332,11 @@ public class DetailIndex extends Activity implements OnClickListener {
 			public void onRatusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
  				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(rateintent);
+				try {
+					startActivity(rateintent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(DetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 			@Override
@@ -340,7 +346,11 @@ public class DetailIndex extends Activity implements OnClickListener {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
 
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(DetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 			@Override
@@ -436,7 +446,7 @@ private void PrevNextButtonClick(Boolean isNext)
 	
 /**
  * This builds the shared text as the first, second and third arguments on separate lines, followed
- * by the footer. The share-button call passes the topic name first and the detail second.
+ * by the footer. The share-button call passes the book name, the topic name and the detail.
  */
 private void shareMsg(String bookname,String title,String smsBody) {
 	

@@ -1,6 +1,7 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -251,9 +252,11 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 				db.deletfavdata(topicArray.get(currentPosition).getTopic_id_topics());
 				
 				// The earlier FavIndex is finished through its static reference before a fresh one
-				// starts, so its list reflects the deletion. This needs FavIndex to have set
-				// favoruit_context.
-				FavIndex.favoruit_context.finish();
+				// starts, so its list reflects the deletion. The reference is null when this screen
+				// was restored without a live FavIndex.
+				if (FavIndex.favoruit_context != null) {
+					FavIndex.favoruit_context.finish();
+				}
 				
 				Intent backtoFavIndex = new Intent(FavDetailIndex.this, BookChapterIndex.class);
 				finish();
@@ -264,7 +267,9 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 			{
 				db.deletfavdata(topicArray.get(currentPosition).getTopic_id_topics());
 				
-				FavIndex.favoruit_context.finish();
+				if (FavIndex.favoruit_context != null) {
+					FavIndex.favoruit_context.finish();
+				}
 				
 				Intent backtoFavIndex = new Intent(FavDetailIndex.this, FavIndex.class);
 				// The book name is read after the database delete. This works because topicArray
@@ -276,7 +281,8 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 			
 			break;
 		case R.id.share_btn:
-			shareMsg(topicArray.get(currentPosition).getTopic_name_topics(),topicArray.get(currentPosition).getDetail_topics(),"what is return over here");
+			// getfavbooks returns the book name in the chapter id field.
+			shareMsg(topicArray.get(currentPosition).getChapter_id_topics(),topicArray.get(currentPosition).getTopic_name_topics(),topicArray.get(currentPosition).getDetail_topics());
 			
 			break;
 		case R.id.next_btn:
@@ -357,7 +363,11 @@ private void PrevNextButtonClick(Boolean isNext)
 			public void onRatusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
  				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(rateintent);
+				try {
+					startActivity(rateintent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(FavDetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 			@Override
@@ -367,7 +377,11 @@ private void PrevNextButtonClick(Boolean isNext)
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
 
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(FavDetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 			@Override

@@ -1,6 +1,7 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.JaldaTix.adapters.TopicAdapter;
 import com.JaldaTix.database.SqliteHelper;
@@ -34,8 +36,8 @@ import java.util.ArrayList;
 public class FavIndex extends Activity{
 	
 	/**
-	 * Set in every onCreate, so it points to the most recently created instance, even after that
-	 * one has finished.
+	 * Set in every onCreate, so it points to the most recently created instance, and cleared when
+	 * that instance is destroyed.
 	 */
 	public static FavIndex favoruit_context;
 	
@@ -183,6 +185,14 @@ public class FavIndex extends Activity{
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (favoruit_context == this) {
+			favoruit_context = null;
+		}
+	}
+	
 	/**
 	 * Maps the stored brightness setting to a window brightness. Checks run in order and match on
 	 * substring, so the first digit found wins: "4" gives 0.4, and "10" contains none of 2, 4, 6
@@ -273,10 +283,13 @@ public class FavIndex extends Activity{
 			public void onRatusClick() 
 			{
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
-				// The market: scheme needs an app that handles it. Without one, startActivity
-				// throws ActivityNotFoundException.
+				// The market: scheme needs an app that handles it. Without one, a toast says so.
 				rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
-				startActivity(rateintent); 
+				try {
+					startActivity(rateintent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(FavIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 		
 			public void onMoreAppClick() 
@@ -284,7 +297,11 @@ public class FavIndex extends Activity{
 				String MARKET = "market://search?q=pub:ExamplePublisher";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(FavIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

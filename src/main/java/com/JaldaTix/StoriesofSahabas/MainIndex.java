@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -225,7 +226,11 @@ public class MainIndex extends Activity {
 						Intent rateintent = new Intent(Intent.ACTION_VIEW);
 						rateintent.setData(Uri.parse("market://details?id="
 								+ getPackageName()));
-						startActivity(rateintent);
+						try {
+							startActivity(rateintent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					@Override
@@ -233,7 +238,11 @@ public class MainIndex extends Activity {
 						final String MARKET = "market://search?q=pub:ExampleSoft";
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(MARKET));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					@Override
@@ -460,7 +469,11 @@ public class MainIndex extends Activity {
 				final String MARKET = "market://search?q=pub:\"ExampleSoft\"";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});
@@ -527,7 +540,11 @@ public class MainIndex extends Activity {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="
 						+ getPackageName()));
-				startActivity(rateintent);
+				try {
+					startActivity(rateintent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		localDialog.show();
@@ -598,8 +615,9 @@ public class MainIndex extends Activity {
 				try {
 					// On any download or decode failure the exception is printed and the method
 					// returns null, so no file is written.
-					bitmap = BitmapFactory.decodeStream((InputStream) new URL(
-							args[0]).getContent());
+					InputStream in = (InputStream) new URL(args[0]).getContent();
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					writeFile(bitmap, file);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -806,8 +824,8 @@ public class MainIndex extends Activity {
 
 	/**
 	 * Fetches the book's current user count into userUpdate. If the reply contains "!Error!",
-	 * userUpdate is left as it was, and a null value makes onPostExecute show the network dialog
-	 * instead of continuing.
+	 * userUpdate stays null, which makes onPostExecute show the network dialog instead of
+	 * continuing.
 	 */
 	private class getLatestUser extends AsyncTask<String, Void, Void> {
 		String CID;
@@ -834,6 +852,7 @@ public class MainIndex extends Activity {
 			String jsonStr1 = serviceHandler.makeServiceCall(url,
 					2, params);
 			BookIndex tempoBookIndex = new BookIndex();
+			userUpdate = null;
 			if (!(jsonStr1.contains("!Error!"))) {
 				tempoBookIndex = parsingOBJ.GetLatestUserInfo(jsonStr1);
 				userUpdate = tempoBookIndex.getTotal_users_index();

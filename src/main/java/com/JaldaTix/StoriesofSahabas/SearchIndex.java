@@ -2,6 +2,7 @@ package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,8 +87,7 @@ public class SearchIndex extends Activity {
 		
 		temp = db.getSuggestionsArray();
 		
-		// The adapter holds this list object. Later assignments to temp give a new list and do not
-		// change what this adapter shows.
+		// The adapter holds this list object, so a submit refills it through the adapter.
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, temp);
 		inputsearchedit.setAdapter(adapter);
 		
@@ -154,6 +154,8 @@ public class SearchIndex extends Activity {
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				
 				temp = db.getSuggestionsArray();
+				adapter.clear();
+				adapter.addAll(temp);
 				
 				searchAdapter.notifyDataSetChanged();
 				adapter.notifyDataSetChanged();
@@ -281,10 +283,13 @@ public class SearchIndex extends Activity {
 			{
 				// Opens this app's page in the Play Store.
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
-				// The market: scheme needs a handler app. If none is present, startActivity throws
-				// ActivityNotFoundException.
+				// The market: scheme needs a handler app. If none is present, a toast says so.
 				rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
-				startActivity(rateintent); 
+				try {
+					startActivity(rateintent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(SearchIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 		
 			public void onMoreAppClick() 
@@ -292,7 +297,11 @@ public class SearchIndex extends Activity {
 				String MARKET = "market://search?q=pub:ExamplePublisher";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(SearchIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

@@ -1,6 +1,7 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -190,11 +191,11 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 		favtabid = (ImageView) findViewById(R.id.favbuttontopbar);
 		favtabid.setBackgroundResource(R.drawable.top_bar_icon);
 
-		// These read the labels before setTextToViews fills them, so they hold the text from the
-		// layout, not the stored settings. The change checks in onClick compare against these.
-		fontsizevalue = arabic_fontSizeText.getText().toString();
-		fontcolorvalue = arabic_fontColorText.getText().toString();
-		brightnessvalue = brightness_Text.getText().toString();
+		// The stored settings that the screen opens with, which setTextToViews shows. The change
+		// checks in onClick compare against these.
+		fontsizevalue = Integer.toString(appsetting.getArabicFont());
+		fontcolorvalue = appsetting.getArabicFontColorName();
+		brightnessvalue = appsetting.getBrightnessvalue();
 	}
 	private void setListenertobuttons() {
 		arabic_fontSize_btn.setOnClickListener(this);
@@ -229,7 +230,11 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 			{
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(rateintent);
+				try {
+					startActivity(rateintent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(SettingScreen.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
@@ -239,7 +244,11 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 				String MARKET = "market://search?q=pub:SampleDevStudio";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(SettingScreen.this, "No app store found", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 
@@ -288,7 +297,7 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 							arabic_fontSizeText.setText(Integer.toString(fontsize
 									.getFontsize()));
 							appsetting.setArabicFont(fontsize.getFontsize());
-							// Compared as text against the opening label. Picking the size already
+							// Compared as text against the opening value. Picking the size already
 							// shown does not set change.
 							if(!fontsizevalue.equalsIgnoreCase(Integer.toString(fontsize.getFontsize()))) {
 								change = true;

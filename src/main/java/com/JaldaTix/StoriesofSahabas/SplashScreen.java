@@ -126,7 +126,8 @@ public class SplashScreen extends Activity
 
 			} else
 			{
-				// The dialog shows with no network. Either button then finishes this activity.
+				// The dialog shows with no network. Exit finishes this activity; Try Again checks the
+				// network again.
 				networkconnectioncheck();
 				try
 				{
@@ -166,23 +167,24 @@ public class SplashScreen extends Activity
 			public void onClick(DialogInterface dialog, int id)
 			{
 
-				// Opens Wi-Fi settings and finishes the splash. The online check right after runs
-				// before the user can change anything, so it usually sees the same state as
-				// before.
+				// Opens Wi-Fi settings, and checks the network again 4 s later: online, the download
+				// runs again; still offline, this dialog shows again.
 				Intent connectionintent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 				startActivity(connectionintent);
-				finish();
-				if (servicehandler.isOnline())
+				mHandler.postDelayed(new Runnable()
 				{
-					mHandler.postDelayed(new Runnable()
+					@Override
+					public void run()
 					{
-						@Override
-						public void run()
+						if (servicehandler.isOnline())
 						{
 							new getDataFromInternet().execute();
+						} else
+						{
+							networkconnectioncheck();
 						}
-					}, 4000);
-				}
+					}
+				}, 4000);
 			}
 
 		}).setNegativeButton("Exit", new DialogInterface.OnClickListener()
@@ -246,7 +248,8 @@ public class SplashScreen extends Activity
 				}
 			} catch (Exception e)
 			{
-
+				// A failed or malformed fetch keeps the stored list.
+				promoted_apps_list = null;
 			}
 
 			return null;
@@ -263,10 +266,13 @@ public class SplashScreen extends Activity
 				pDialog.dismiss();
 			}
 
-			// Runs on the UI thread. The stored list is replaced even when the fetch gave no rows,
-			// which can empty the table.
-			db.delete_all_promoted_apps();
-			db.addPromotedAppsData(promoted_apps_list);//method to add apps data to db
+			// Runs on the UI thread. The stored list is replaced by what a good fetch gave, even when
+			// that is no rows.
+			if (promoted_apps_list != null)
+			{
+				db.delete_all_promoted_apps();
+				db.addPromotedAppsData(promoted_apps_list);//method to add apps data to db
+			}
 
 		}
 	}

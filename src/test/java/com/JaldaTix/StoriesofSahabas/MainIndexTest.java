@@ -81,7 +81,8 @@ public class MainIndexTest {
 
 	@Test
 	public void unstoredBookPostsUserCountAndOpensChapterList() throws Exception {
-		tap(mainList(), 0);
+		ListView books = mainList();
+		tap(books, 0);
 		phone.run(Duration.ofSeconds(1));
 
 		assertEquals("42", server.book("1").getString("Users"));
@@ -90,6 +91,13 @@ public class MainIndexTest {
 		assertEquals(3, list(index, R.id.chapterlist).getAdapter().getCount());
 		assertEquals("Stories of Sahabas", text(index.getWindow().getDecorView(), R.id.topbartitle));
 
+		// the next book's count can't be read: the first book's count is not posted for it
+		server.book("2").remove("Users");
+		tap(books, 1);
+		phone.run(Duration.ofSeconds(1));
+		assertEquals("Network Connection error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertFalse(server.book("2").has("Users"));
+		assertEquals("41", db.getbookindexinfo().get(1).getTotal_users_index());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.JaldaTix.StoriesofSahabas.Books.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,13 @@ public class MenuTest {
 
 		click(screen(SettingScreen.class), R.id.setting);
 		assertEquals("you are already in Setting", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void storeEntriesWithoutAStoreShowAToast() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(screen(SearchIndex.class), R.id.rateus);
+		assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

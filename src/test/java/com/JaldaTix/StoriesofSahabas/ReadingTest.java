@@ -160,6 +160,14 @@ public class ReadingTest {
 		click(open(phone, FavDetailIndex.class), R.id.fav_btn_red);
 		open(phone, BookChapterIndex.class);
 		assertTrue(db.getfavbooks().isEmpty());
+
+		// restored alone, with no list screen behind it
+		favourite("1", "The Shared Bread", "They gave the bread away.");
+		favourite("2", "The Well", "Everyone drank from the well.");
+		FavIndex.favoruit_context = null;
+		click(screen(FavDetailIndex.class, "currentPosition", "2"), R.id.fav_btn_red);
+		assertFalse(db.favdatapresent("2"));
+		open(phone, FavIndex.class);
 	}
 
 	private ListView search(Activity screen, String query) {

@@ -6,12 +6,14 @@ import static com.JaldaTix.StoriesofSahabas.Books.open;
 import static com.JaldaTix.StoriesofSahabas.Books.row;
 import static com.JaldaTix.StoriesofSahabas.Books.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.ListView;
 
@@ -79,17 +81,26 @@ public class SplashScreenTest {
 	}
 
 	@Test
-	public void offlineShowsNetworkDialogWhoseTryAgainOpensWifiSettings() throws Exception {
-		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+	public void offlineShowsNetworkDialogWhoseTryAgainOpensWifiSettingsAndRetries() throws Exception {
+		ConnectivityManager network = app().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
 		SplashScreen splash = launch();
 		phone.run(Duration.ofSeconds(4));
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Network Connection error", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		phone.run(Duration.ZERO);
+		phone.run(Duration.ofSeconds(5));
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, phone.nextIntent().getAction());
-		assertTrue(splash.isFinishing());
+		assertFalse(splash.isFinishing());
+
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(again != dialog && again.isShowing());
+		again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(network).setActiveNetworkInfo(online);
+		phone.run(Duration.ofSeconds(5));
+		assertEquals(BookChapterIndex.class.getName(), phone.nextIntent().getComponent().getClassName());
 	}
 
 	@Test
