@@ -3,7 +3,6 @@ package com.JaldaTix.StoriesofSahabas;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -321,11 +320,7 @@ public class BookChapterIndex extends Activity {
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(MARKET));
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(BookChapterIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-                }
+                DropDown.startStoreIntent(BookChapterIndex.this, i);
             }
         });
 
@@ -359,11 +354,7 @@ public class BookChapterIndex extends Activity {
                 // Using getPackageName() keeps the store link correct for whatever package this
                 // build is installed under.
                 rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                try {
-                    startActivity(rateintent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(BookChapterIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-                }
+                DropDown.startStoreIntent(BookChapterIndex.this, rateintent);
             }
 
             @Override
@@ -373,11 +364,7 @@ public class BookChapterIndex extends Activity {
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(MARKET));
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(BookChapterIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-                }
+                DropDown.startStoreIntent(BookChapterIndex.this, i);
             }
 
             @Override

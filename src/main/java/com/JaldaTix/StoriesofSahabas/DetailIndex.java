@@ -1,7 +1,6 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -332,11 +331,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 			public void onRatusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
  				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				try {
-					startActivity(rateintent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(DetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(DetailIndex.this, rateintent);
 			}
 			
 			@Override
@@ -346,11 +341,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
 
-				try {
-					startActivity(i);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(DetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(DetailIndex.this, i);
 			}
 			
 			@Override

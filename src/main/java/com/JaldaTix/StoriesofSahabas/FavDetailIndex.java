@@ -1,7 +1,6 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -363,11 +362,7 @@ private void PrevNextButtonClick(Boolean isNext)
 			public void onRatusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
  				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				try {
-					startActivity(rateintent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(FavDetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(FavDetailIndex.this, rateintent);
 			}
 			
 			@Override
@@ -377,11 +372,7 @@ private void PrevNextButtonClick(Boolean isNext)
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
 
-				try {
-					startActivity(i);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(FavDetailIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(FavDetailIndex.this, i);
 			}
 			
 			@Override

@@ -1,7 +1,6 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.JaldaTix.adapters.TopicAdapter;
 import com.JaldaTix.database.SqliteHelper;
@@ -285,11 +283,7 @@ public class FavIndex extends Activity{
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				// The market: scheme needs an app that handles it. Without one, a toast says so.
 				rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
-				try {
-					startActivity(rateintent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(FavIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(FavIndex.this, rateintent);
 			}
 		
 			public void onMoreAppClick() 
@@ -297,11 +291,7 @@ public class FavIndex extends Activity{
 				String MARKET = "market://search?q=pub:ExamplePublisher";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				try {
-					startActivity(i);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(FavIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(FavIndex.this, i);
 			}
 
 			@Override

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -226,11 +225,7 @@ public class MainIndex extends Activity {
 						Intent rateintent = new Intent(Intent.ACTION_VIEW);
 						rateintent.setData(Uri.parse("market://details?id="
 								+ getPackageName()));
-						try {
-							startActivity(rateintent);
-						} catch (ActivityNotFoundException e) {
-							Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-						}
+						DropDown.startStoreIntent(MainIndex.this, rateintent);
 					}
 
 					@Override
@@ -238,11 +233,7 @@ public class MainIndex extends Activity {
 						final String MARKET = "market://search?q=pub:ExampleSoft";
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(MARKET));
-						try {
-							startActivity(i);
-						} catch (ActivityNotFoundException e) {
-							Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-						}
+						DropDown.startStoreIntent(MainIndex.this, i);
 					}
 
 					@Override
@@ -469,11 +460,7 @@ public class MainIndex extends Activity {
 				final String MARKET = "market://search?q=pub:\"ExampleSoft\"";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				try {
-					startActivity(i);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(MainIndex.this, i);
 
 			}
 		});
@@ -540,11 +527,7 @@ public class MainIndex extends Activity {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="
 						+ getPackageName()));
-				try {
-					startActivity(rateintent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MainIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(MainIndex.this, rateintent);
 			}
 		});
 		localDialog.show();

@@ -2,7 +2,6 @@ package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -285,11 +284,7 @@ public class SearchIndex extends Activity {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				// The market: scheme needs a handler app. If none is present, a toast says so.
 				rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
-				try {
-					startActivity(rateintent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(SearchIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(SearchIndex.this, rateintent);
 			}
 		
 			public void onMoreAppClick() 
@@ -297,11 +292,7 @@ public class SearchIndex extends Activity {
 				String MARKET = "market://search?q=pub:ExamplePublisher";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				try {
-					startActivity(i);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(SearchIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(SearchIndex.this, i);
 			}
 
 			@Override

@@ -1,7 +1,6 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -230,11 +229,7 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 			{
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				try {
-					startActivity(rateintent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(SettingScreen.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(SettingScreen.this, rateintent);
 			}
 
 			@Override
@@ -244,11 +239,7 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 				String MARKET = "market://search?q=pub:SampleDevStudio";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
-				try {
-					startActivity(i);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(SettingScreen.this, "No app store found", Toast.LENGTH_SHORT).show();
-				}
+				DropDown.startStoreIntent(SettingScreen.this, i);
 
 			}
 

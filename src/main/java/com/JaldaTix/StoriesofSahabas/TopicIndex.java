@@ -1,7 +1,6 @@
 package com.JaldaTix.StoriesofSahabas;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -322,11 +321,7 @@ private void managemydropdown() {
 			Intent rateintent=new Intent(Intent.ACTION_VIEW);
 			// The market scheme opens this app's own store page, built from its package name.
 			rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
-			try {
-				startActivity(rateintent);
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(TopicIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-			}
+			DropDown.startStoreIntent(TopicIndex.this, rateintent);
 				
 		}
 		@Override
@@ -334,11 +329,7 @@ private void managemydropdown() {
 			String MARKET = "market://search?q=pub:ExampleDeveloper";
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(MARKET));
-			try {
-				startActivity(i);
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(TopicIndex.this, "No app store found", Toast.LENGTH_SHORT).show();
-			}
+			DropDown.startStoreIntent(TopicIndex.this, i);
 			
 		}
 		@Override

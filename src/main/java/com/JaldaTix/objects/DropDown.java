@@ -1,8 +1,11 @@
 package com.JaldaTix.objects;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
+import android.widget.Toast;
 
 import com.JaldaTix.StoriesofSahabas.R;
 
@@ -105,6 +108,18 @@ public class DropDown implements View.OnClickListener {
         ScaleAnimation anim = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f);
         anim.setDuration(500);
         return anim;
+    }
+
+    /**
+     * Starts a market: intent of the rate and more-apps entries. Without an app that handles the
+     * scheme, a toast says so.
+     */
+    public static void startStoreIntent(Context context, Intent storeIntent) {
+        try {
+            context.startActivity(storeIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No app store found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public interface OndropDownButtonListener {
