@@ -696,7 +696,7 @@ public class MainIndex extends Activity {
 		protected Void doInBackground(Void... unused) {
 
 			Response = serviceHandler.makeServiceCall(getResources().getString(
-					R.string.userpost_link), 2, postvalue);
+					R.string.userpost_link), ServiceHandler.POST, postvalue);
 			return null;
 
 		}
@@ -744,7 +744,7 @@ public class MainIndex extends Activity {
 
 			String url = urls[0];
 			String jsonStr = serviceHandler.makeServiceCall(url,
-					2, params);
+					ServiceHandler.POST, params);
 			bookchapterArray = new ArrayList<BookChapter>();
 			if (!(jsonStr.contains("!Error!"))) {
 				bookchapterArray = parsingOBJ.spesificbookjsonparsing(jsonStr);
@@ -833,7 +833,7 @@ public class MainIndex extends Activity {
 
 			String url = urls[0];
 			String jsonStr1 = serviceHandler.makeServiceCall(url,
-					2, params);
+					ServiceHandler.POST, params);
 			BookIndex tempoBookIndex = new BookIndex();
 			userUpdate = null;
 			if (!(jsonStr1.contains("!Error!"))) {

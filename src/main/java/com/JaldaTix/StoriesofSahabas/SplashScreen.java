@@ -227,7 +227,7 @@ public class SplashScreen extends Activity
 
 				System.out.println("url is in background=" + urlsetting);
 				// The URL comes from a string resource. urlsetting is only printed.
-				String json_string = servicehandler.makeServiceCall(getResources().getString(R.string.dialog_add), 1);
+				String json_string = servicehandler.makeServiceCall(getResources().getString(R.string.dialog_add), ServiceHandler.GET);
 
 				JSONArray jsonArray = new JSONArray(json_string);
 				System.out.println("json array size=" + jsonArray.length());
@@ -311,7 +311,7 @@ public class SplashScreen extends Activity
 			basicnamesArray.add(new BasicNameValuePair("BID", Book_id_post));
 			// A response containing "!Error!" is the failure marker. It leaves bookchapterArray
 			// null, and onPostExecute turns that into the network dialog.
-			String jsonStr1 = servicehandler.makeServiceCall(double_index_string, 2, basicnamesArray);
+			String jsonStr1 = servicehandler.makeServiceCall(double_index_string, ServiceHandler.POST, basicnamesArray);
 			bookchapterArray = new ArrayList<BookChapter>();
 			if (!jsonStr1.contains("!Error!")) {
 

@@ -442,7 +442,7 @@ public class BasicAdapter extends BaseAdapter {
 			BasicAdapter.this.params.add(new BasicNameValuePair("BID", Book_id_post));
 			
 			String url=params[0];
-			jsonStr1 = serviceHandler.makeServiceCall(url,2,BasicAdapter.this.params);
+			jsonStr1 = serviceHandler.makeServiceCall(url,ServiceHandler.POST,BasicAdapter.this.params);
 			
 			BookIndex tempoBookIndex = new BookIndex();
 	    	
@@ -500,7 +500,7 @@ public class BasicAdapter extends BaseAdapter {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			Response = serviceHandler.makeServiceCall(mContext.getResources().getString(R.string.ratepost_link), 2,postvalue);
+			Response = serviceHandler.makeServiceCall(mContext.getResources().getString(R.string.ratepost_link), ServiceHandler.POST,postvalue);
 			
 			return null;
 			

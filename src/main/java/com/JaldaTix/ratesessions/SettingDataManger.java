@@ -50,7 +50,7 @@ public class SettingDataManger {
 	{
 		// Each call clears this file and stores a single position, so only one topic bookmark
 		// exists at a time.
-		SharedPreferences.Editor mpref=mContext.getSharedPreferences("set_topicbook", 0).edit();
+		SharedPreferences.Editor mpref=mContext.getSharedPreferences("set_topicbook", Context.MODE_PRIVATE).edit();
 		mpref.clear();
 			mpref.putInt("topicbook", pos);
 		
@@ -58,13 +58,13 @@ public class SettingDataManger {
 	}
 	public int getTopicBookMark()
 	{
-		SharedPreferences mpref=mContext.getSharedPreferences("set_topicbook", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("set_topicbook", Context.MODE_PRIVATE);
 		// Returns -1 when no topic bookmark has ever been set.
 		return mpref.getInt("topicbook", -1);
 	}
 	public void setchapterbookmark(int  pos)
 	{
-		SharedPreferences.Editor mpref=mContext.getSharedPreferences("set_chapterbook", 0).edit();
+		SharedPreferences.Editor mpref=mContext.getSharedPreferences("set_chapterbook", Context.MODE_PRIVATE).edit();
 		mpref.clear();
 			mpref.putInt("chapterbook", pos);
 		
@@ -72,7 +72,7 @@ public class SettingDataManger {
 	}
 	public int getchapterbookmark()
 	{
-		SharedPreferences mpref=mContext.getSharedPreferences("set_chapterbook", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("set_chapterbook", Context.MODE_PRIVATE);
 		// Returns -1 when no chapter bookmark has ever been set.
 		return mpref.getInt("chapterbook", -1);
 	}
@@ -134,11 +134,11 @@ public class SettingDataManger {
 private SharedPreferences getSharedPref(String prefname)
 {
 	
-	return mContext.getSharedPreferences(prefname, 0);
+	return mContext.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 }
 private SharedPreferences.Editor getSharedPrefEditor(String prefname)
 {
 
-return mContext.getSharedPreferences(prefname, 0).edit();
+return mContext.getSharedPreferences(prefname, Context.MODE_PRIVATE).edit();
 }
 }
