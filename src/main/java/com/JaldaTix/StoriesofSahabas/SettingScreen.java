@@ -327,7 +327,7 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 					.setOnBrigtnessClickLis(new BrightnessDialog.OnBrightDialogListClickListener() {
 
 						@Override
-						public void onColorListClick(Brightness brightness) {
+						public void onBrightnessListClick(Brightness brightness) {
 							brightness_Text.setText(brightness.getBrigtnessValue());
 							appsetting.setBrightnessvalue(brightness.getBrigtnessValue());
 							appsetting.setBrightnessTextName(brightness.getBrightness());

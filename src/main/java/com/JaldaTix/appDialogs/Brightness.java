@@ -5,8 +5,8 @@ package com.JaldaTix.appDialogs;
  */
 public class Brightness {
 	
-	private String colorName;
-	private String colorCode;
+	private String brightnessName;
+	private String brightnessValue;
 	
 	
 	public Brightness() {
@@ -14,19 +14,19 @@ public class Brightness {
 		
 	}
 	
-	public Brightness(String colorname,String colorcode){
+	public Brightness(String brightnessname,String brightnessvalue){
 		
-		colorName = colorname;
-		colorCode = colorcode;
+		brightnessName = brightnessname;
+		brightnessValue = brightnessvalue;
 		
 	}
 	
     public String getBrightness() {
-	     return colorName;
+	     return brightnessName;
     }
 	
-	public void setBrightness(String colorName) {
-	    this.colorName = colorName;
+	public void setBrightness(String brightnessName) {
+	    this.brightnessName = brightnessName;
 	}
 	
 	/**
@@ -34,10 +34,10 @@ public class Brightness {
 	 */
 	public String getBrigtnessValue() {
 		
-	     return colorCode;
+	     return brightnessValue;
     }
-	public void setBrigtnessValue(String colorCode) {
+	public void setBrigtnessValue(String brightnessValue) {
 		
-		this.colorCode = colorCode;
+		this.brightnessValue = brightnessValue;
 	}	
 }

@@ -32,19 +32,19 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 	private TextView dialogTitle;
 	private ListView dialogListview;
 	
-	private ColorListAdapter listAdapter;
+	private BrightnessListAdapter listAdapter;
 
 	private OnBrightDialogListClickListener mClicklistener;
 	
-	private ArrayList<Brightness> colorList;
+	private ArrayList<Brightness> brightnessList;
 	
-	private String[] colorNamelist;
+	private String[] brightnessNames;
    
      /**
-      * Indexed in step with colorNamelist, so both arrays must keep the same length and order; the
+      * Indexed in step with brightnessNames, so both arrays must keep the same length and order; the
       * names array is the loop bound, and a longer one overruns this.
       */
-     private String[] colorCodes = {"20%",
+     private String[] brightnessValues = {"20%",
     		 "40%",
     		 "60%",
     		 "80%",
@@ -57,7 +57,7 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 	
 	public interface OnBrightDialogListClickListener{
 		
-		public void onColorListClick(Brightness color);
+		public void onBrightnessListClick(Brightness brightness);
 		
 		
 		
@@ -102,9 +102,9 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 
 	private void manageList() {
 		
-		colorList = getColorList();
+		brightnessList = getBrightnessList();
 		
-		listAdapter = new ColorListAdapter(mContext,colorList);
+		listAdapter = new BrightnessListAdapter(mContext,brightnessList);
 		
 		dialogListview.setAdapter(listAdapter);
 		
@@ -115,9 +115,9 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 	/**
 	 * Example: index 1 pairs the low-brightness label with "40%".
 	 */
-	private ArrayList<Brightness> getColorList() {
+	private ArrayList<Brightness> getBrightnessList() {
 		
-		colorNamelist =new String[]{
+		brightnessNames =new String[]{
 				mContext.getString(R.string.dark),
 				mContext.getString(R.string.low_bright),
 				mContext.getString(R.string.midium_bright),
@@ -127,9 +127,9 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 		
 		ArrayList<Brightness> templist = new ArrayList<Brightness>();
 		
-		for(int i=0;i<colorNamelist.length;i++){
+		for(int i=0;i<brightnessNames.length;i++){
 			
-			Brightness brightness = new Brightness(colorNamelist[i], colorCodes[i]);
+			Brightness brightness = new Brightness(brightnessNames[i], brightnessValues[i]);
 			
 			templist.add(brightness);
 		} 
@@ -141,17 +141,17 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 	 /**
 	  * Rows show the label and its percentage text; the shape view only displays text here.
 	  */
-	 private class ColorListAdapter extends BaseAdapter {
+	 private class BrightnessListAdapter extends BaseAdapter {
 		
 		 private Context mContext;
 		 private LayoutInflater	 mInflater;
-		 private ArrayList<Brightness>	 colorlist;
+		 private ArrayList<Brightness>	 brightnesslist;
 		
-	public ColorListAdapter(Context context, ArrayList<Brightness> clrlist) {
+	public BrightnessListAdapter(Context context, ArrayList<Brightness> brightnesses) {
 
 		
 			mContext  = context;
-			colorlist = clrlist;	
+			brightnesslist = brightnesses;	
 			
 			mInflater = LayoutInflater.from(mContext);
 		}
@@ -159,13 +159,13 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
     @Override
 	public int getCount() {
 	
-		return colorlist.size();
+		return brightnesslist.size();
 	}
 
 	@Override
 	public Brightness getItem(int arg0) {
 		
-		return colorlist.get(arg0);
+		return brightnesslist.get(arg0);
 	}
 
 	@Override
@@ -187,8 +187,8 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 		    
 		    convertview = mInflater.inflate(R.layout.brightnessdialog_list_row, null);
 			
-			holder.colorNameText = (TextView)convertview.findViewById(R.id.colordialog_Colorname);
-			holder.shape = (TextView)convertview.findViewById(R.id.color_shape);
+			holder.brightnessNameText = (TextView)convertview.findViewById(R.id.colordialog_Colorname);
+			holder.valueText = (TextView)convertview.findViewById(R.id.color_shape);
 			
 			convertview.setTag(holder);
 			
@@ -197,8 +197,8 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 			holder = (ViewHolder)convertview.getTag();
 		}
 		
-		holder.colorNameText.setText(bright.getBrightness());
-		holder.shape.setText(bright.getBrigtnessValue());
+		holder.brightnessNameText.setText(bright.getBrightness());
+		holder.valueText.setText(bright.getBrigtnessValue());
 		
 		return convertview;
 	}
@@ -208,8 +208,8 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 	
 	 private class ViewHolder {
 	
-   TextView colorNameText;
-   TextView shape;
+   TextView brightnessNameText;
+   TextView valueText;
 }
 	
 	 /**
@@ -220,7 +220,7 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 				long id) {
      
 		   if(mClicklistener!=null){
-			  mClicklistener.onColorListClick(colorList.get(position));
+			  mClicklistener.onBrightnessListClick(brightnessList.get(position));
 				
 			   dismiss();
 			   // Runs after dismiss, once the selection has been reported.
