@@ -119,7 +119,7 @@ public class FavIndex extends Activity{
 		favbuttontopbar.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				Intent gotoMainIndex = new Intent(FavIndex.this, BookChapterIndex.class);
 				startActivity(gotoMainIndex);

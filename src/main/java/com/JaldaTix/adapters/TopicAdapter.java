@@ -60,7 +60,7 @@ public class TopicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so callers cannot tell rows apart by id and must use the
 		// position.
 		return 0;
@@ -68,7 +68,7 @@ public class TopicAdapter extends BaseAdapter {
 
 	@SuppressLint("ViewHolder")
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		
 		Topics topicindexOBJ = topicArray.get(pos);
 		MyViewContain containMyview;

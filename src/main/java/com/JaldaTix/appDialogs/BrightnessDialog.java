@@ -163,20 +163,20 @@ public class BrightnessDialog extends Dialog implements OnItemClickListener {
 	}
 
 	@Override
-	public Brightness getItem(int arg0) {
+	public Brightness getItem(int position) {
 		
-		return brightnesslist.get(arg0);
+		return brightnesslist.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int pos, View convertview, ViewGroup arg2) {
+	public View getView(int pos, View convertview, ViewGroup parent) {
 		
 		Brightness bright = getItem(pos);
 		ViewHolder holder;

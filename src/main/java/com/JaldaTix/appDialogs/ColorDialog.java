@@ -171,20 +171,20 @@ public class ColorDialog extends Dialog implements OnItemClickListener{
 	}
 
 	@Override
-	public FontColor getItem(int arg0) {
+	public FontColor getItem(int position) {
 		
-		return colorlist.get(arg0);
+		return colorlist.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int pos, View convertview, ViewGroup arg2) {
+	public View getView(int pos, View convertview, ViewGroup parent) {
 		
 		FontColor fontcolor = getItem(pos);
 		ViewHolder holder;

@@ -146,7 +146,7 @@ public FontSizeDialog(Context context) {
 
 		@SuppressLint("InflateParams")
         @Override
-		public View getView(int pos, View convertview, ViewGroup arg2) {
+		public View getView(int pos, View convertview, ViewGroup parent) {
 			
 			FontSize fontsize = getItem(pos);
 			Viewholder holder;
