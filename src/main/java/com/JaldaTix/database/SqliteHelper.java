@@ -144,7 +144,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
         // The doubled TEXT is accepted by SQLite as a multi-word type name and still gives TEXT
         // affinity.
-        String CREAte_CHAPTER_INFO="CREATE TABLE " +  TABLE_CHAPTER_INDEX
+        String CREATE_CHAPTER_INFO="CREATE TABLE " +  TABLE_CHAPTER_INDEX
                 + "(" + KEY_CHAPTER_ID_PRIMARYKEY + " TEXT PRIMARY KEY,"
                 + KEY_BOOK_ID_CHAPTER + " TEXT,"
                 + KEY_CHAPTER_NAME + " TEXT TEXT)";
@@ -172,7 +172,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         // Tables are independent, so creation order does not matter; no foreign keys are declared.
         db.execSQL(CREATE_PROMOTED_APPS_TABLE);
         db.execSQL(CREATE_BOOK_INFO);
-        db.execSQL(CREAte_CHAPTER_INFO);
+        db.execSQL(CREATE_CHAPTER_INFO);
         db.execSQL(CREATE_TOPIC_INFO);
         db.execSQL(CREATE_FAV_TOPIC);
         db.execSQL(CREATE_SUGGES_TABLE);
@@ -216,7 +216,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
      * Returns all stored suggestions in table order, or an empty list when there are none.
      */
     public ArrayList<String> getSuggestionsArray() {
-        ArrayList<String> bookinfo = new ArrayList<String>();
+        ArrayList<String> suggestions = new ArrayList<String>();
 
         // Select All Query
         String selectQuery = "Select * from " + TABLE_SUGGESTIONS;
@@ -228,13 +228,13 @@ public class SqliteHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-               bookinfo.add(cursor.getString(0));
+               suggestions.add(cursor.getString(0));
 
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return bookinfo;
+        return suggestions;
     }
 
     /**
@@ -665,7 +665,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
      * comes back as text such as "4.5".
      */
     public ArrayList<BookIndex> getbookindexinfo() {
-        ArrayList<BookIndex> matchinfo = new ArrayList<BookIndex>();
+        ArrayList<BookIndex> bookindexArray = new ArrayList<BookIndex>();
 
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_BOOK_INDEX;
@@ -676,23 +676,23 @@ public class SqliteHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                BookIndex matchinfoindexobj = new BookIndex();
-                matchinfoindexobj.setBook_id_index(cursor.getString(0));
-                matchinfoindexobj.setBook_title_index(cursor.getString(1));
-                matchinfoindexobj.setBook_type_index(cursor.getString(2));
-                matchinfoindexobj.setTotal_users_index(cursor.getString(3));
-                matchinfoindexobj.setUser_rate_index(cursor.getString(4));
-                matchinfoindexobj.setTotal_rates_index(cursor.getString(5));
-                matchinfoindexobj.setBook_image_index(cursor.getString(6));
-                matchinfoindexobj.setRated_or_not(cursor.getString(7));
-                matchinfoindexobj.setAvg_rating_Info(cursor.getString(8));
-                matchinfo.add(matchinfoindexobj);
+                BookIndex bookindexOBJ = new BookIndex();
+                bookindexOBJ.setBook_id_index(cursor.getString(0));
+                bookindexOBJ.setBook_title_index(cursor.getString(1));
+                bookindexOBJ.setBook_type_index(cursor.getString(2));
+                bookindexOBJ.setTotal_users_index(cursor.getString(3));
+                bookindexOBJ.setUser_rate_index(cursor.getString(4));
+                bookindexOBJ.setTotal_rates_index(cursor.getString(5));
+                bookindexOBJ.setBook_image_index(cursor.getString(6));
+                bookindexOBJ.setRated_or_not(cursor.getString(7));
+                bookindexOBJ.setAvg_rating_Info(cursor.getString(8));
+                bookindexArray.add(bookindexOBJ);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return matchinfo;
+        return bookindexArray;
     }
 
     /**
