@@ -224,7 +224,7 @@ public class BookChapterIndex extends Activity {
                 editor = pref.edit();
                 // Restore the last chapter position selected for this book
                 int savedposition = pref.getInt("key" + book_id_post, 0);
-                chapterList.setSelection(Integer.parseInt(String.valueOf(savedposition)));
+                chapterList.setSelection(savedposition);
                 System.out.println("possresume==" + savedposition);
             }
         });

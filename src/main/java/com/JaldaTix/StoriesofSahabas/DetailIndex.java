@@ -70,7 +70,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 		brightnessCheck();
 		db=new SqliteHelper(this);
 		
-		searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);
+		searchbuttonclick=findViewById(R.id.searchbuttonclick);
 		searchbutton=(ImageView)findViewById(R.id.searchbutton);
 		searchbutton.setImageResource(R.drawable.search_icon);
 		searchbuttonclick.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 		titleheading.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
 		
 		
-		Dropbutton=( View)findViewById(R.id.morebuttonlayout);
+		Dropbutton=findViewById(R.id.morebuttonlayout);
 		
 		Dropbutton.setOnClickListener(new OnClickListener() {
 			
@@ -196,7 +196,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 
 	private void topbarOBJects() {
 		BookName=(TextView)findViewById(R.id.topbartitle);
-		favbuttontopbar=(View)findViewById(R.id.favbuttonlayout);
+		favbuttontopbar=findViewById(R.id.favbuttonlayout);
 		favbuttontopbarimg=(ImageView)findViewById(R.id.favbuttontopbar);
 		favbuttontopbar.setOnClickListener(this);
 		
@@ -321,7 +321,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 	
 
 	private void managemydropdown() {
-		DropDowncontain=(View)findViewById(R.id.dropdowncontainer);
+		DropDowncontain=findViewById(R.id.dropdowncontainer);
 		menuContainer=new DropDown(this,DropDowncontain);
 		
 		

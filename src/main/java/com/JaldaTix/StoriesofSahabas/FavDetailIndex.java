@@ -74,7 +74,7 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 		appsetting=datamanager.getAppSetting();
 		brightnessCheck();
 		
-		searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);
+		searchbuttonclick=findViewById(R.id.searchbuttonclick);
 		searchbutton=(ImageView)findViewById(R.id.searchbutton);
 		searchbutton.setImageResource(R.drawable.search_icon);
 		searchbuttonclick.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 		
 	
 		
-		Dropbutton=( View)findViewById(R.id.morebuttonlayout);
+		Dropbutton=findViewById(R.id.morebuttonlayout);
 		
 		Dropbutton.setOnClickListener(new OnClickListener() {
 			
@@ -180,7 +180,7 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 
 	private void topbarOBJects() {
 		BookName=(TextView)findViewById(R.id.topbartitle);
-		favbuttontopbar=(View)findViewById(R.id.favbuttonlayout);
+		favbuttontopbar=findViewById(R.id.favbuttonlayout);
 		favbuttontopbarimg=(ImageView)findViewById(R.id.favbuttontopbar);
 		favbuttontopbar.setOnClickListener(this);
 		
@@ -352,7 +352,7 @@ private void PrevNextButtonClick(Boolean isNext)
 	
 	
 	private void managemydropdown() {
-		DropDowncontain=(View)findViewById(R.id.dropdowncontainer);
+		DropDowncontain=findViewById(R.id.dropdowncontainer);
 		menuContainer=new DropDown(this,DropDowncontain);
 		
 		

@@ -169,7 +169,6 @@ public class SearchIndex extends Activity {
 				// Clearing the text makes the length check below false, so the else branch always
 				// runs.
 				inputsearchedit.setText("");
-				inputSearchString = null;
 				inputSearchString = inputsearchedit.getText().toString();
 				if(inputSearchString.length() > 0)
 				{

@@ -92,7 +92,7 @@ public class SettingScreen extends Activity implements View.OnClickListener {
 		super.onBackPressed();
 		// When something changed, the chapter index is restarted with CLEAR_TOP. This drops any
 		// copy of it above the task root and shows it rebuilt with the new settings.
-		if (change.equals(true)) {
+		if (change) {
 			Intent backtoExpandable = new Intent(this,
 					BookChapterIndex.class);
 			backtoExpandable.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -238,7 +238,7 @@ public class SplashScreen extends Activity
 
 					apps.setId(jsonobject.getInt("Id"));
 					apps.setApp_name(jsonobject.getString("App_Name"));
-					apps.setPacakge_name((jsonobject.getString("App_Package_Name")));
+					apps.setPacakge_name(jsonobject.getString("App_Package_Name"));
 					apps.setImage_path(jsonobject.getString("App_Image"));
 					apps.setApp_priority(jsonobject.getInt("App_Priority"));
 					apps.setApp_type(jsonobject.getString("App_Type"));

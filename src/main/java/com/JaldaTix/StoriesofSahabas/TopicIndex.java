@@ -197,14 +197,14 @@ public class TopicIndex extends Activity{
 	  	super.onResume();
 	  	
 	     // the dropdown menu is hidden whenever the list is scrolled
-			this.chapterList.setOnScrollListener(new AbsListView.OnScrollListener() {
+			chapterList.setOnScrollListener(new AbsListView.OnScrollListener() {
 				int mPosition = 0;
 				int mOffset = 0;				
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
-				final int position = TopicIndex.this.chapterList.getFirstVisiblePosition();
-				View v = TopicIndex.this.chapterList.getChildAt(0);
+				final int position = chapterList.getFirstVisiblePosition();
+				View v = chapterList.getChildAt(0);
 				
 				// With no visible child, the top offset counts as 0.
 				int offset = (v == null) ? 0 : v.getTop();
@@ -212,10 +212,10 @@ public class TopicIndex extends Activity{
 				// Both directions hide the menu. The direction test only separates the two cases.
 				if (mPosition < position || (mPosition == position && mOffset < offset)) {
 				//when list is in scroll down, hide the menu
-					TopicIndex.this.menuContainer.hideMenu();
+					menuContainer.hideMenu();
 				} else {
 				//when list is in scroll up, hide the menu
-					TopicIndex.this.menuContainer.hideMenu();
+					menuContainer.hideMenu();
 				}
 					
 			}

@@ -550,7 +550,7 @@ public class BasicAdapter extends BaseAdapter {
 	private String checkDecimals(float afterpointsvalue){
 		String Quat="";
 		
-		if((afterpointsvalue)>0.25&&afterpointsvalue<=0.49){
+		if(afterpointsvalue>0.25&&afterpointsvalue<=0.49){
 			//first Quart
 			Quat="firstquart";
 		}else if(afterpointsvalue>0.49&&afterpointsvalue<=0.74){
