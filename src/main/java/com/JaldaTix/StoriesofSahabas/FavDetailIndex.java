@@ -257,9 +257,9 @@ public class FavDetailIndex extends Activity implements OnClickListener {
 					FavIndex.favoruit_context.finish();
 				}
 				
-				Intent backtoFavIndex = new Intent(FavDetailIndex.this, BookChapterIndex.class);
+				Intent backtoChapterIndex = new Intent(FavDetailIndex.this, BookChapterIndex.class);
 				finish();
-				startActivity(backtoFavIndex);
+				startActivity(backtoChapterIndex);
 				
 			}
 			else

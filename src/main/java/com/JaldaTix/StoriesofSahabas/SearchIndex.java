@@ -203,17 +203,17 @@ public class SearchIndex extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) 
 			{
-				Intent gotoFav = new Intent(SearchIndex.this, DetailIndex.class);
-				gotoFav.putExtra("classname", "searched");
+				Intent gotoDetail = new Intent(SearchIndex.this, DetailIndex.class);
+				gotoDetail.putExtra("classname", "searched");
 				// Uses topicsArray as set by the last submit or clear, which is the list the
 				// adapter shows.
-				gotoFav.putExtra("currentPosition", topicsArray.get(position).getTopic_id_topics());
-				gotoFav.putExtra("value", inputSearchString);
+				gotoDetail.putExtra("currentPosition", topicsArray.get(position).getTopic_id_topics());
+				gotoDetail.putExtra("value", inputSearchString);
 				// Puts the submitted query back into the field, overwriting any edits made since,
 				// and moves the cursor to the end.
 				inputsearchedit.setText(inputSearchString);
 				inputsearchedit.setSelection(inputsearchedit.getText().length());
-				startActivity(gotoFav);
+				startActivity(gotoDetail);
 			}
 		});
 		

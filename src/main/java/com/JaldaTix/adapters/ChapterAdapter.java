@@ -65,7 +65,7 @@ public class ChapterAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertview, ViewGroup parent) {
-		final BookChapter bookindexOBJ = chapterortopicArray.get(position);
+		final BookChapter chapterOBJ = chapterortopicArray.get(position);
 
 		if (convertview == null) {
 			containMyview = new MyViewContain();
@@ -87,7 +87,7 @@ public class ChapterAdapter extends BaseAdapter {
 		Animation animation=AnimationUtils.loadAnimation(mContext, R.anim.push_left_in);
 		convertview.startAnimation(animation);
 		
-		containMyview.chaptername.setText(bookindexOBJ.getChapter_name_chapterbook());
+		containMyview.chaptername.setText(chapterOBJ.getChapter_name_chapterbook());
 		
 		containMyview.leftImg.setImageResource(R.drawable.chapter_icon);
 		
