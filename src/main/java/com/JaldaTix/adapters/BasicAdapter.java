@@ -179,7 +179,8 @@ public class BasicAdapter extends BaseAdapter {
 		// gives beforeFloat 2 and AfterFloat 0.68, which maps to "secquartquart".
 		checkforQuats=checkDecimals(AfterFloat);
 		///now show the stars
-		// A recycled row still shows the previous book's stars, so every star starts empty.
+		// A recycled row still shows the previous book's stars, so every star starts empty; with no
+		// whole star they stay empty.
 		containMyview.firsts.setImageResource(R.drawable.quart_empty_star);
 		containMyview.seconds.setImageResource(R.drawable.quart_empty_star);
 		containMyview.thirds.setImageResource(R.drawable.quart_empty_star);
@@ -227,10 +228,6 @@ public class BasicAdapter extends BaseAdapter {
 			containMyview.firsts.setImageResource(R.drawable.quart_full_star);
 			containMyview.seconds.setImageResource(R.drawable.quart_full_star);
 			containMyview.thirds.setImageResource(R.drawable.quart_full_star);
-		}else{
-			containMyview.firsts.setImageResource(R.drawable.quart_empty_star);
-			containMyview.seconds.setImageResource(R.drawable.quart_empty_star);
-			containMyview.thirds.setImageResource(R.drawable.quart_empty_star);
 		}
 		
 		
